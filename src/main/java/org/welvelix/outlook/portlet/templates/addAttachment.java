@@ -22,7 +22,7 @@ public static final juzu.impl.plugin.template.metadata.TemplateDescriptor DESCRI
 public class Builder extends juzu.template.Template.Builder
 {
    public Builder(){
-      super(addAttachment.this);
+      addAttachment.this.super();
    }
       /**
        * Stores the value under "sources", the exact key the template must read; returns this for

@@ -22,7 +22,7 @@ public class Builder extends juzu.template.Template.Builder
    public Builder(){
       // Inner class, so each Builder is tied to the template instance that made it; it adds no
       // setters, so this template takes no parameters.
-      super(addFolderDialog.this);
+      addFolderDialog.this.super();
    }
 }
 @Override public addFolderDialog.Builder builder() { return new addFolderDialog.Builder(); }

@@ -18,7 +18,7 @@ public static final juzu.impl.plugin.template.metadata.TemplateDescriptor DESCRI
 public class Builder extends juzu.template.Template.Builder
 {
    public Builder(){
-      super(convertToStatus.this);
+      convertToStatus.this.super();
    }
       /**
        * Stores the value under "spaces", the exact key the template must read; returns this for

@@ -20,7 +20,7 @@ public class Builder extends juzu.template.Template.Builder
    public Builder(){
       // Passing the enclosing instance binds this Builder to this template, so a Builder can only
       // come from an existing instance.
-      super(convertedStatus.this);
+      convertedStatus.this.super();
    }
       /**
        * Stores the value under "status", the exact key the template must read; returns this for

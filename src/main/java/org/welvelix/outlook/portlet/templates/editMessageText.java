@@ -24,7 +24,7 @@ public class Builder extends juzu.template.Template.Builder
    public Builder(){
       // Bound to the enclosing template instance; no setters here, so this template is rendered
       // without parameters.
-      super(editMessageText.this);
+      editMessageText.this.super();
    }
 }
 @Override public editMessageText.Builder builder() { return new editMessageText.Builder(); }

@@ -19,7 +19,7 @@ public class Builder extends juzu.template.Template.Builder
 {
    public Builder(){
       // Binds this Builder to the enclosing template instance, so it must be created from one.
-      super(error.this);
+      error.this.super();
    }
       /**
        * Stores the value under "message", the exact key the template must read; returns this for

@@ -20,7 +20,7 @@ public class Builder extends juzu.template.Template.Builder
    public Builder(){
       // Bound to the enclosing template instance; no setters, so this template takes no
       // parameters.
-      super(home.this);
+      home.this.super();
    }
 }
 @Override public home.Builder builder() { return new home.Builder(); }

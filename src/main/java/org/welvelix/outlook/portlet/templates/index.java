@@ -18,7 +18,7 @@ public static final juzu.impl.plugin.template.metadata.TemplateDescriptor DESCRI
 public class Builder extends juzu.template.Template.Builder
 {
    public Builder(){
-      super(index.this);
+      index.this.super();
    }
       /**
        * Stores the value under "menu"; the template must read that exact key. Returns this for

@@ -21,7 +21,7 @@ public class Builder extends juzu.template.Template.Builder
    public Builder(){
       // Bound to the enclosing template instance; no setters, so this template takes no
       // parameters.
-      super(refresh.this);
+      refresh.this.super();
    }
 }
 @Override public refresh.Builder builder() { return new refresh.Builder(); }

@@ -21,7 +21,7 @@ public class Builder extends juzu.template.Template.Builder
    public Builder(){
       // Bound to the enclosing template instance; no setters, so nothing is passed to this
       // template.
-      super(spacesDropdown.this);
+      spacesDropdown.this.super();
    }
 }
 @Override public spacesDropdown.Builder builder() { return new spacesDropdown.Builder(); }

@@ -31,7 +31,7 @@ public class startedDiscussion extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.startedDiscussion.this);
+            org.welvelix.outlook.portlet.templates.startedDiscussion.this.super();
         }
 
         /**

@@ -31,7 +31,7 @@ public class unifiedSearch extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.unifiedSearch.this);
+            org.welvelix.outlook.portlet.templates.unifiedSearch.this.super();
         }
 
         /**

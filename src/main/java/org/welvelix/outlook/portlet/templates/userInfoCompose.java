@@ -34,7 +34,7 @@ public class userInfoCompose extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.userInfoCompose.this);
+            org.welvelix.outlook.portlet.templates.userInfoCompose.this.super();
         }
     }
 }

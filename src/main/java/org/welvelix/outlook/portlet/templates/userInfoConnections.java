@@ -31,7 +31,7 @@ public class userInfoConnections extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.userInfoConnections.this);
+            org.welvelix.outlook.portlet.templates.userInfoConnections.this.super();
         }
 
         /**

@@ -31,7 +31,7 @@ public class userInfoDetails extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.userInfoDetails.this);
+            org.welvelix.outlook.portlet.templates.userInfoDetails.this.super();
         }
 
         /**

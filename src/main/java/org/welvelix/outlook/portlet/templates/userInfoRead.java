@@ -34,7 +34,7 @@ public class userInfoRead extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.userInfoRead.this);
+            org.welvelix.outlook.portlet.templates.userInfoRead.this.super();
         }
     }
 }

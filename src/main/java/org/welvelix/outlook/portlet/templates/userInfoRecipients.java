@@ -31,7 +31,7 @@ public class userInfoRecipients extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.portlet.templates.userInfoRecipients.this);
+            org.welvelix.outlook.portlet.templates.userInfoRecipients.this.super();
         }
 
         /**

@@ -31,7 +31,7 @@ public class index extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.server.templates.index.this);
+            org.welvelix.outlook.server.templates.index.this.super();
         }
     }
 }

@@ -31,7 +31,7 @@ public class login extends Template {
     public class Builder extends juzu.template.Template.Builder {
 
         public Builder() {
-            super(org.welvelix.outlook.server.templates.login.this);
+            org.welvelix.outlook.server.templates.login.this.super();
         }
     }
 }

@@ -1,0 +1,249 @@
+package org.welvelix.outlook.portlet;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.inject.Inject;
+
+import juzu.Path;
+import juzu.Resource;
+import juzu.Response;
+import juzu.View;
+import juzu.request.HttpContext;
+import juzu.request.RequestContext;
+
+/**
+ * The pane's controller: the menu, the forms and the jobs that they call.
+ */
+public class Outlook {
+
+  /** Menu items in the order shown; each opens the form of the same name. */
+  static final String[] MENU = { "home", "saveAttachment", "convertToStatus", "startDiscussion", "postStatus",
+      "addAttachment", "search", "userInfo" };
+
+  @Inject
+  @Path("index.gtmpl")
+  org.welvelix.outlook.portlet.templates.index index;
+
+  @Inject
+  @Path("error.gtmpl")
+  org.welvelix.outlook.portlet.templates.error error;
+
+  @Inject
+  @Path("home.gtmpl")
+  org.welvelix.outlook.portlet.templates.home home;
+
+  /**
+   * A menu item of the pane.
+   */
+  public static class MenuItem {
+    public final String name;
+
+    public final String title;
+
+    public final String url;
+
+    public final boolean open;
+
+    MenuItem(String name, String title, String url, boolean open) {
+      this.name = name;
+      this.title = title;
+      this.url = url;
+      this.open = open;
+    }
+  }
+
+  @View
+  public Response index(String command, RequestContext resourceContext) {
+    ResourceBundle bundle = resourceContext.getApplicationContext().resolveBundle(locale(resourceContext));
+    List<MenuItem> menu = new ArrayList<MenuItem>();
+    boolean known = false;
+    for (String name : MENU) {
+      known |= name.equals(command);
+    }
+    for (String name : MENU) {
+      boolean open = known ? name.equals(command) : name.equals("home");
+      menu.add(new MenuItem(name, bundle.getString("Outlook.menu." + name), formUrl(name), open));
+    }
+    Map<String, String> messages = new LinkedHashMap<String, String>();
+    for (Enumeration<String> keys = bundle.getKeys(); keys.hasMoreElements();) {
+      String key = keys.nextElement();
+      if (key.startsWith("Outlook.message.")) {
+        messages.put(key.substring("Outlook.message.".length()), bundle.getString(key));
+      }
+    }
+    return index.with().menu(menu).messages(messages).ok();
+  }
+
+  @View
+  public Response error(String message) {
+    return error.with().message(message).ok();
+  }
+
+  @Resource
+  public Response homeForm() {
+    return home.ok();
+  }
+
+  private static String formUrl(String name) {
+    switch (name) {
+    case "saveAttachment":
+      return Outlook_.saveAttachmentForm().toString();
+    case "convertToStatus":
+      return Outlook_.convertToStatusForm().toString();
+    case "startDiscussion":
+      return Outlook_.startDiscussionForm().toString();
+    case "postStatus":
+      return Outlook_.postStatusForm().toString();
+    case "addAttachment":
+      return Outlook_.addAttachmentForm().toString();
+    case "search":
+      return Outlook_.searchForm().toString();
+    case "userInfo":
+      return Outlook_.userInfoReadForm().toString();
+    default:
+      return Outlook_.homeForm().toString();
+    }
+  }
+
+  private static Locale locale(RequestContext context) {
+    Locale locale = context.getUserContext().getLocale();
+    return locale != null ? locale : Locale.ENGLISH;
+  }
+
+  // ---- handlers completed by the jobs that name them
+
+  @Resource
+  public Response userSpaces() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response saveAttachmentForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response folders(String groupId, String path) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response addFolderDialog() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response addFolder(String groupId, String path, String name) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response saveAttachment(String groupId, String path, String comment, String ewsUrl, String userEmail,
+                                 String userName, String messageId, String attachmentToken, String attachmentIds,
+                                 RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response convertToStatusForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response getMessage(String ewsUrl, String userEmail, String userName, String messageId, String messageToken) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response convertToStatus(String groupId, String messageId, String title, String subject, String body,
+                                  String created, String modified, String userName, String userEmail, String fromName,
+                                  String fromEmail, RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response postStatusForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response postStatus(String groupId, String message, String userName, String userEmail, RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response startDiscussionForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response addAttachmentForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response exploreFiles(String sourceId, String path) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response searchFiles(String sourceId, String text) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response search(String sourceId, String text) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response fileLink(String nodePath, RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response searchForm(HttpContext httpContext) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response userInfoReadForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response userInfoComposeForm() {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response userInfoRecipients(String emails, RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response userInfoDetails(String user, RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response userInfoConnections(String presentUsers, RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response rememberme(RequestContext context) {
+    return Response.status(501);
+  }
+
+  @Resource
+  public Response logout() {
+    return Response.status(501);
+  }
+}
