@@ -21,9 +21,7 @@ public class Pane {
 
   public static final String PANE = URL + "/embed/OutlookPortlet";
 
-  public final CookieManager cookies = new CookieManager();
-
-  private final HttpClient client = HttpClient.newBuilder().cookieHandler(cookies).build();
+  private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
   /** A session signed in as the user, through the login page that the pane sends a visitor to. */
   public static Pane signIn(String user, String password) throws Exception {
@@ -40,6 +38,10 @@ public class Pane {
 
   public HttpResponse<String> get(String url) throws IOException, InterruptedException {
     return client.send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString());
+  }
+
+  public byte[] download(String url) throws IOException, InterruptedException {
+    return client.send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
   }
 
   public HttpResponse<String> post(String url, String... form) throws IOException, InterruptedException {

@@ -1,5 +1,9 @@
 package org.welvelix.outlook.portlet;
 
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.file.FileAlreadyExistsException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -14,8 +18,13 @@ import juzu.Path;
 import juzu.Resource;
 import juzu.Response;
 import juzu.View;
+import juzu.impl.request.Request;
 import juzu.request.HttpContext;
 import juzu.request.RequestContext;
+
+import org.welvelix.platform.Platform;
+import org.welvelix.platform.Platform.Node;
+import org.welvelix.platform.Platform.Space;
 
 /**
  * The pane's controller: the menu, the forms and the jobs that they call.
@@ -37,6 +46,40 @@ public class Outlook {
   @Inject
   @Path("home.gtmpl")
   org.welvelix.outlook.portlet.templates.home home;
+
+  @Inject
+  @Path("spacesDropdown.gtmpl")
+  org.welvelix.outlook.portlet.templates.spacesDropdown spacesDropdown;
+
+  @Inject
+  @Path("noSpacesMessage.gtmpl")
+  org.welvelix.outlook.portlet.templates.noSpacesMessage noSpacesMessage;
+
+  @Inject
+  @Path("saveAttachment.gtmpl")
+  org.welvelix.outlook.portlet.templates.saveAttachment saveAttachment;
+
+  @Inject
+  @Path("folders.gtmpl")
+  org.welvelix.outlook.portlet.templates.folders folders;
+
+  @Inject
+  @Path("addFolderDialog.gtmpl")
+  org.welvelix.outlook.portlet.templates.addFolderDialog addFolderDialog;
+
+  @Inject
+  @Path("addAttachment.gtmpl")
+  org.welvelix.outlook.portlet.templates.addAttachment addAttachment;
+
+  @Inject
+  @Path("filesExplorer.gtmpl")
+  org.welvelix.outlook.portlet.templates.filesExplorer filesExplorer;
+
+  @Inject
+  @Path("filesSearch.gtmpl")
+  org.welvelix.outlook.portlet.templates.filesSearch filesSearch;
+
+  private final Platform platform = Platform.get();
 
   /**
    * A menu item of the pane.
@@ -111,6 +154,22 @@ public class Outlook {
     }
   }
 
+  /** The signed-in user: the container's remote user. */
+  private static String currentUser() {
+    return Request.getCurrent().getSecurityContext().getRemoteUser();
+  }
+
+  /** The error page's text, with the status of the failure. */
+  private Response fail(int status, String message) {
+    return error.with().message(message).status(status);
+  }
+
+  /** The folder at the path of a drive that the user reaches, or null. */
+  private Node folder(String driveId, String path) {
+    Node node = driveId == null ? null : platform.node(currentUser(), driveId, path);
+    return node != null && node.folder ? node : null;
+  }
+
   private static Locale locale(RequestContext context) {
     Locale locale = context.getUserContext().getLocale();
     return locale != null ? locale : Locale.ENGLISH;
@@ -120,27 +179,43 @@ public class Outlook {
 
   @Resource
   public Response userSpaces() {
-    return Response.status(501);
+    List<Space> spaces = platform.spaces(currentUser());
+    return spaces.isEmpty() ? noSpacesMessage.ok() : spacesDropdown.with().set("spaces", spaces).ok();
   }
 
   @Resource
   public Response saveAttachmentForm() {
-    return Response.status(501);
+    return saveAttachment.with().spaces(platform.spaces(currentUser())).ok();
   }
 
   @Resource
   public Response folders(String groupId, String path) {
-    return Response.status(501);
+    Node folder = folder(groupId, path);
+    return folder == null ? fail(404, "No folder " + path + " in " + groupId) : folders.with().folder(folder).ok();
   }
 
   @Resource
   public Response addFolderDialog() {
-    return Response.status(501);
+    return addFolderDialog.ok();
   }
 
   @Resource
   public Response addFolder(String groupId, String path, String name) {
-    return Response.status(501);
+    Node folder = folder(groupId, path);
+    if (folder == null) {
+      return fail(404, "No folder " + path + " in " + groupId);
+    }
+    if (name == null || name.trim().isEmpty()) {
+      return fail(400, "The folder name is empty");
+    }
+    try {
+      platform.addFolder(folder, name.trim(), currentUser());
+    } catch (FileAlreadyExistsException e) {
+      return fail(409, "A folder named " + name.trim() + " already exists");
+    } catch (IOException e) {
+      return fail(500, "Cannot add the folder: " + e.getMessage());
+    }
+    return folders.with().folder(folder).ok();
   }
 
   @Resource
@@ -184,27 +259,47 @@ public class Outlook {
 
   @Resource
   public Response addAttachmentForm() {
-    return Response.status(501);
+    return addAttachment.with().sources(platform.drives(currentUser())).ok();
   }
 
   @Resource
   public Response exploreFiles(String sourceId, String path) {
-    return Response.status(501);
+    Node folder = folder(sourceId, path);
+    return folder == null ? fail(404, "No folder " + path + " in " + sourceId) : filesExplorer.with().folder(folder).ok();
   }
 
   @Resource
   public Response searchFiles(String sourceId, String text) {
-    return Response.status(501);
+    Node root = folder(sourceId, "");
+    if (root == null) {
+      return fail(404, "No documents " + sourceId);
+    }
+    try {
+      return filesSearch.with().files(platform.search(root, text == null ? "" : text)).ok();
+    } catch (IOException e) {
+      return fail(500, "Cannot search the documents: " + e.getMessage());
+    }
   }
 
   @Resource
   public Response search(String sourceId, String text) {
-    return Response.status(501);
+    return searchFiles(sourceId, text);
   }
 
   @Resource
   public Response fileLink(String nodePath, RequestContext context) {
-    return Response.status(501);
+    Node node = nodePath == null ? null : platform.node(currentUser(), nodePath);
+    if (node == null) {
+      return fail(404, "No document " + nodePath);
+    }
+    HttpContext http = context.getHttpContext();
+    try {
+      String path = new URI(null, null, http.getContextPath() + "/documents" + node.getNodePath(), null).toASCIIString();
+      return Response.ok(http.getScheme() + "://" + http.getServerName() + ":" + http.getServerPort() + path)
+                     .withMimeType("text/plain");
+    } catch (URISyntaxException e) {
+      return fail(500, e.getMessage());
+    }
   }
 
   @Resource
