@@ -10,11 +10,15 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -116,7 +120,63 @@ public class Platform {
     }
   }
 
+  /** An activity of a stream: a user's (the user's id) or a space's (its group id). */
+  public static class Activity {
+    public final String id;
+
+    public final String stream;
+
+    public final String poster;
+
+    public final String title;
+
+    public final String body;
+
+    /** The activity's own fields, by name. */
+    public final Map<String, String> params;
+
+    public final Date posted = new Date();
+
+    Activity(String id, String stream, String poster, String title, String body, Map<String, String> params) {
+      this.id = id;
+      this.stream = stream;
+      this.poster = poster;
+      this.title = title;
+      this.body = body;
+      this.params = params;
+    }
+  }
+
+  /** A topic of a space's forum. */
+  public static class Topic {
+    public final String id;
+
+    public final String forum;
+
+    public final String owner;
+
+    public final String name;
+
+    public final String message;
+
+    public final Date created = new Date();
+
+    Topic(String id, String forum, String owner, String name, String message) {
+      this.id = id;
+      this.forum = forum;
+      this.owner = owner;
+      this.name = name;
+      this.message = message;
+    }
+  }
+
   private final Map<String, User> users = new TreeMap<>();
+
+  private final Map<String, List<Activity>> streams = new ConcurrentHashMap<>();
+
+  private final Map<String, List<Topic>> forums = new ConcurrentHashMap<>();
+
+  private final AtomicLong ids = new AtomicLong();
 
   private final Map<String, Space> spaces = new TreeMap<>();
 
@@ -240,6 +300,27 @@ public class Platform {
 
   private static String childPath(Node parent, String name) {
     return parent.path.isEmpty() ? name : parent.path + "/" + name;
+  }
+
+  /** The space of that group id, if the user is a member, or null. */
+  public Space space(String userId, String groupId) {
+    return spaces(userId).stream().filter(space -> space.groupId.equals(groupId)).findFirst().orElse(null);
+  }
+
+  /** Posts an activity to a stream, a user's id or a space's group id. */
+  public Activity post(String stream, String poster, String title, String body, Map<String, String> params) {
+    Activity activity = new Activity("activity-" + ids.incrementAndGet(), stream, poster, title, body, params);
+    streams.computeIfAbsent(stream, key -> new CopyOnWriteArrayList<>()).add(activity);
+    LOG.info("activity " + activity.id + " posted by " + poster + " to " + stream + ": " + title);
+    return activity;
+  }
+
+  /** Starts a topic in the forum of the space of that group id. */
+  public Topic startTopic(String groupId, String owner, String name, String message) {
+    Topic topic = new Topic("topic-" + ids.incrementAndGet(), groupId, owner, name, message);
+    forums.computeIfAbsent(groupId, key -> new CopyOnWriteArrayList<>()).add(topic);
+    LOG.info("topic " + topic.id + " started by " + owner + " in the forum of " + groupId + ": " + name);
+    return topic;
   }
 
   /** Whether the secret signs the user in. */

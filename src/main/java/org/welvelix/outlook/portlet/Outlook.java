@@ -79,6 +79,30 @@ public class Outlook {
   @Path("filesSearch.gtmpl")
   org.welvelix.outlook.portlet.templates.filesSearch filesSearch;
 
+  @Inject
+  @Path("postStatus.gtmpl")
+  org.welvelix.outlook.portlet.templates.postStatus postStatus;
+
+  @Inject
+  @Path("postedStatus.gtmpl")
+  org.welvelix.outlook.portlet.templates.postedStatus postedStatus;
+
+  @Inject
+  @Path("convertToStatus.gtmpl")
+  org.welvelix.outlook.portlet.templates.convertToStatus convertToStatus;
+
+  @Inject
+  @Path("convertedStatus.gtmpl")
+  org.welvelix.outlook.portlet.templates.convertedStatus convertedStatus;
+
+  @Inject
+  @Path("startDiscussion.gtmpl")
+  org.welvelix.outlook.portlet.templates.startDiscussion startDiscussion;
+
+  @Inject
+  @Path("startedDiscussion.gtmpl")
+  org.welvelix.outlook.portlet.templates.startedDiscussion startedDiscussion;
+
   private final Platform platform = Platform.get();
 
   /**
@@ -170,6 +194,17 @@ public class Outlook {
     return node != null && node.folder ? node : null;
   }
 
+  /**
+   * The stream to post to: the space of the group id, or the user's own stream when the group id is empty;
+   * null for a space that the user is not a member of.
+   */
+  private String stream(String groupId) {
+    if (groupId == null || groupId.isEmpty()) {
+      return currentUser();
+    }
+    return platform.space(currentUser(), groupId) != null ? groupId : null;
+  }
+
   private static Locale locale(RequestContext context) {
     Locale locale = context.getUserContext().getLocale();
     return locale != null ? locale : Locale.ENGLISH;
@@ -227,7 +262,7 @@ public class Outlook {
 
   @Resource
   public Response convertToStatusForm() {
-    return Response.status(501);
+    return convertToStatus.with().spaces(platform.spaces(currentUser())).ok();
   }
 
   @Resource
@@ -239,22 +274,50 @@ public class Outlook {
   public Response convertToStatus(String groupId, String messageId, String title, String subject, String body,
                                   String created, String modified, String userName, String userEmail, String fromName,
                                   String fromEmail, RequestContext context) {
-    return Response.status(501);
+    String stream = stream(groupId);
+    if (stream == null) {
+      return fail(404, "No space " + groupId);
+    }
+    Map<String, String> mail = new LinkedHashMap<String, String>();
+    mail.put("messageId", messageId);
+    mail.put("subject", subject);
+    mail.put("created", created);
+    mail.put("modified", modified);
+    mail.put("fromName", fromName);
+    mail.put("fromEmail", fromEmail);
+    return convertedStatus.with().status(platform.post(stream, currentUser(), title, body, mail)).ok();
   }
 
   @Resource
   public Response postStatusForm() {
-    return Response.status(501);
+    return postStatus.with().spaces(platform.spaces(currentUser())).ok();
   }
 
   @Resource
   public Response postStatus(String groupId, String message, String userName, String userEmail, RequestContext context) {
-    return Response.status(501);
+    String stream = stream(groupId);
+    if (stream == null) {
+      return fail(404, "No space " + groupId);
+    }
+    if (message == null || message.trim().isEmpty()) {
+      return fail(400, "The message is empty");
+    }
+    return postedStatus.with()
+                       .status(platform.post(stream, currentUser(), message.trim(), null, new LinkedHashMap<String, String>()))
+                       .ok();
   }
 
   @Resource
   public Response startDiscussionForm() {
-    return Response.status(501);
+    return startDiscussion.with().spaces(platform.spaces(currentUser())).ok();
+  }
+
+  @Resource
+  public Response startDiscussion(String groupId, String name, String text) {
+    if (platform.space(currentUser(), groupId) == null) {
+      return fail(404, "No space " + groupId);
+    }
+    return startedDiscussion.with().topic(platform.startTopic(groupId, currentUser(), name, text)).ok();
   }
 
   @Resource

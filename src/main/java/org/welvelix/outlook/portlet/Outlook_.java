@@ -440,6 +440,40 @@ public class Outlook_ {
   }
 
   /**
+   * startDiscussion takes groupId, name and text, three Strings with no contextual parameter. It
+   * posts the form of startDiscussionForm.
+   */
+  private static final ControllerHandler<Phase.Resource> startDiscussionHandler = new ControllerHandler("Outlook.startDiscussion",
+                                                                                                        Phase.RESOURCE,
+                                                                                                        TYPE,
+                                                                                                        Tools.safeGetMethod(TYPE,
+                                                                                                                      "startDiscussion",
+                                                                                                                      new Class[] { String.class, String.class, String.class }),
+                                                                                                        Arrays.asList(new ControlParameter[] { new PhaseParameter("groupId",
+                                                                                                                                                                  String.class,
+                                                                                                                                                                  String.class,
+                                                                                                                                                                  Cardinality.SINGLE,
+                                                                                                                                                                  null), new PhaseParameter("name",
+                                                                                                                                                                                            String.class,
+                                                                                                                                                                                            String.class,
+                                                                                                                                                                                            Cardinality.SINGLE,
+                                                                                                                                                                                            null), new PhaseParameter("text",
+                                                                                                                                                                                                                      String.class,
+                                                                                                                                                                                                                      String.class,
+                                                                                                                                                                                                                      Cardinality.SINGLE,
+                                                                                                                                                                                                                      null) }));
+
+  /**
+   * Three String arguments, forwarded unchecked; any of them may be null.
+   */
+  public static Phase.Resource.Dispatch startDiscussion(String groupId,
+                                                         String name,
+                                                         String text) {
+    // The array order must match the PhaseParameter list: groupId, name, text.
+    return Request.createResourceDispatch(startDiscussionHandler, new Object[] {groupId, name, text});
+  }
+
+  /**
    * folders takes groupId then path, the same names as the first two parameters of saveAttachment
    * and addFolder. There is no contextual parameter.
    */
@@ -812,8 +846,8 @@ public class Outlook_ {
 
   /**
    * This must stay the last field. It reads every handler, and static fields initialise in textual
-   * order, so placing it earlier would put null entries in the list. It names all 28 handlers
+   * order, so placing it earlier would put null entries in the list. It names all 29 handlers
    * declared above; a handler missing from this list is built but is not part of the descriptor.
    */
-  public static final ControllerDescriptor DESCRIPTOR = new ControllerDescriptor(TYPE, java.util.Arrays.<ControllerHandler<?>>asList(addFolderDialogHandler, saveAttachmentHandler, logoutHandler, searchFormHandler, convertToStatusHandler, convertToStatusFormHandler, errorHandler, exploreFilesHandler, fileLinkHandler, saveAttachmentFormHandler, searchHandler, addAttachmentFormHandler, postStatusFormHandler, startDiscussionFormHandler, foldersHandler, userInfoComposeFormHandler, indexHandler, userInfoDetailsHandler, userInfoRecipientsHandler, homeFormHandler, userSpacesHandler, userInfoReadFormHandler, remembermeHandler, searchFilesHandler, postStatusHandler, addFolderHandler, getMessageHandler, userInfoConnectionsHandler));
+  public static final ControllerDescriptor DESCRIPTOR = new ControllerDescriptor(TYPE, java.util.Arrays.<ControllerHandler<?>>asList(addFolderDialogHandler, saveAttachmentHandler, logoutHandler, searchFormHandler, convertToStatusHandler, convertToStatusFormHandler, errorHandler, exploreFilesHandler, fileLinkHandler, saveAttachmentFormHandler, searchHandler, addAttachmentFormHandler, postStatusFormHandler, startDiscussionFormHandler, startDiscussionHandler, foldersHandler, userInfoComposeFormHandler, indexHandler, userInfoDetailsHandler, userInfoRecipientsHandler, homeFormHandler, userSpacesHandler, userInfoReadFormHandler, remembermeHandler, searchFilesHandler, postStatusHandler, addFolderHandler, getMessageHandler, userInfoConnectionsHandler));
 }
