@@ -19,7 +19,9 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.logging.FileHandler;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -27,7 +29,7 @@ import java.util.stream.Stream;
  * Stand-in for the welvelix portal platform: the services that the add-in calls, seeded from the data file
  * stubs/platform.properties (system property welvelix.platform). The document drives are real folders under
  * the folder named by the system property welvelix.drives, first copied from stubs/drives. Every write is
- * logged.
+ * logged, also to platform.log beside that folder.
  */
 public class Platform {
 
@@ -184,6 +186,9 @@ public class Platform {
 
   Platform(Path data, Path drives) throws IOException {
     this.drives = drives;
+    FileHandler log = new FileHandler(drives.resolveSibling("platform.log").toString(), true);
+    log.setFormatter(new SimpleFormatter());
+    LOG.addHandler(log);
     Properties seed = new Properties();
     try (Reader reader = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
       seed.load(reader);
@@ -311,7 +316,7 @@ public class Platform {
   public Activity post(String stream, String poster, String title, String body, Map<String, String> params) {
     Activity activity = new Activity("activity-" + ids.incrementAndGet(), stream, poster, title, body, params);
     streams.computeIfAbsent(stream, key -> new CopyOnWriteArrayList<>()).add(activity);
-    LOG.info("activity " + activity.id + " posted by " + poster + " to " + stream + ": " + title);
+    LOG.info("activity " + activity.id + " posted by " + poster + " to " + stream + ": " + title + (body == null ? "" : " | " + body));
     return activity;
   }
 

@@ -14,6 +14,18 @@ import java.util.ResourceBundle;
 
 import javax.inject.Inject;
 
+import microsoft.exchange.webservices.data.core.ExchangeService;
+import microsoft.exchange.webservices.data.core.PropertySet;
+import microsoft.exchange.webservices.data.core.enumeration.misc.ExchangeVersion;
+import microsoft.exchange.webservices.data.core.enumeration.property.BodyType;
+import microsoft.exchange.webservices.data.core.request.HttpWebRequest;
+import microsoft.exchange.webservices.data.core.service.item.EmailMessage;
+import microsoft.exchange.webservices.data.core.service.schema.ItemSchema;
+import microsoft.exchange.webservices.data.credential.ExchangeCredentials;
+import microsoft.exchange.webservices.data.property.complex.Attachment;
+import microsoft.exchange.webservices.data.property.complex.FileAttachment;
+import microsoft.exchange.webservices.data.property.complex.ItemId;
+
 import juzu.Path;
 import juzu.Resource;
 import juzu.Response;
@@ -102,6 +114,10 @@ public class Outlook {
   @Inject
   @Path("startedDiscussion.gtmpl")
   org.welvelix.outlook.portlet.templates.startedDiscussion startedDiscussion;
+
+  @Inject
+  @Path("savedAttachment.gtmpl")
+  org.welvelix.outlook.portlet.templates.savedAttachment savedAttachment;
 
   private final Platform platform = Platform.get();
 
@@ -205,6 +221,27 @@ public class Outlook {
     return platform.space(currentUser(), groupId) != null ? groupId : null;
   }
 
+  /** Exchange at that URL, called with the callback token of the mailbox as a bearer token. */
+  private static ExchangeService exchange(String ewsUrl, final String token) throws URISyntaxException {
+    ExchangeService service = new ExchangeService(ExchangeVersion.Exchange2010_SP2);
+    service.setUrl(new URI(ewsUrl));
+    service.setCredentials(new ExchangeCredentials() {
+      @Override
+      public void prepareWebRequest(HttpWebRequest request) {
+        if (token != null && !token.isEmpty()) {
+          request.getHeaders().put("Authorization", "Bearer " + token);
+        }
+      }
+    });
+    return service;
+  }
+
+  /** The absolute URL of a document: the request's scheme, host and port, and the document's path. */
+  private static String documentUrl(HttpContext http, Node node) throws URISyntaxException {
+    String path = new URI(null, null, http.getContextPath() + "/documents" + node.getNodePath(), null).toASCIIString();
+    return http.getScheme() + "://" + http.getServerName() + ":" + http.getServerPort() + path;
+  }
+
   private static Locale locale(RequestContext context) {
     Locale locale = context.getUserContext().getLocale();
     return locale != null ? locale : Locale.ENGLISH;
@@ -257,7 +294,40 @@ public class Outlook {
   public Response saveAttachment(String groupId, String path, String comment, String ewsUrl, String userEmail,
                                  String userName, String messageId, String attachmentToken, String attachmentIds,
                                  RequestContext context) {
-    return Response.status(501);
+    Node folder = platform.space(currentUser(), groupId) == null ? null : folder(groupId, path);
+    if (folder == null) {
+      return fail(404, "No folder " + path + " in " + groupId);
+    }
+    List<Map<String, String>> files = new ArrayList<Map<String, String>>();
+    List<String> names = new ArrayList<String>();
+    try {
+      EmailMessage message = EmailMessage.bind(exchange(ewsUrl, attachmentToken), new ItemId(messageId),
+                                               new PropertySet(ItemSchema.Attachments));
+      for (String id : (attachmentIds == null ? "" : attachmentIds).split(",")) {
+        FileAttachment attachment = null;
+        for (Attachment candidate : message.getAttachments()) {
+          if (candidate.getId().equals(id.trim()) && candidate instanceof FileAttachment) {
+            attachment = (FileAttachment) candidate;
+          }
+        }
+        if (attachment == null) {
+          return fail(404, "No attachment " + id.trim() + " in the message");
+        }
+        attachment.load();
+        Node file = platform.addFile(folder, attachment.getName(), attachment.getContent(), currentUser());
+        Map<String, String> saved = new LinkedHashMap<String, String>();
+        saved.put("name", file.name);
+        saved.put("url", documentUrl(context.getHttpContext(), file));
+        files.add(saved);
+        names.add(file.name);
+      }
+    } catch (Exception e) {
+      return fail(502, "Cannot get the attachments from Exchange: " + e.getMessage());
+    }
+    if (comment != null && !comment.trim().isEmpty()) {
+      platform.post(groupId, currentUser(), comment.trim(), String.join(", ", names), new LinkedHashMap<String, String>());
+    }
+    return savedAttachment.with().files(files).ok();
   }
 
   @Resource
@@ -267,7 +337,14 @@ public class Outlook {
 
   @Resource
   public Response getMessage(String ewsUrl, String userEmail, String userName, String messageId, String messageToken) {
-    return Response.status(501);
+    try {
+      PropertySet body = new PropertySet(ItemSchema.Body);
+      body.setRequestedBodyType(BodyType.Text);
+      EmailMessage message = EmailMessage.bind(exchange(ewsUrl, messageToken), new ItemId(messageId), body);
+      return Response.ok(message.getBody().toString()).withMimeType("text/plain");
+    } catch (Exception e) {
+      return fail(502, "Cannot get the message from Exchange: " + e.getMessage());
+    }
   }
 
   @Resource
@@ -355,11 +432,8 @@ public class Outlook {
     if (node == null) {
       return fail(404, "No document " + nodePath);
     }
-    HttpContext http = context.getHttpContext();
     try {
-      String path = new URI(null, null, http.getContextPath() + "/documents" + node.getNodePath(), null).toASCIIString();
-      return Response.ok(http.getScheme() + "://" + http.getServerName() + ":" + http.getServerPort() + path)
-                     .withMimeType("text/plain");
+      return Response.ok(documentUrl(context.getHttpContext(), node)).withMimeType("text/plain");
     } catch (URISyntaxException e) {
       return fail(500, e.getMessage());
     }
