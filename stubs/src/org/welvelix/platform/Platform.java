@@ -15,7 +15,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -24,6 +27,9 @@ import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 /**
  * Stand-in for the welvelix portal platform: the services that the add-in calls, seeded from the data file
@@ -172,11 +178,16 @@ public class Platform {
     }
   }
 
-  private final Map<String, User> users = new TreeMap<>();
+  final Map<String, User> users = new TreeMap<>();
 
   private final Map<String, List<Activity>> streams = new ConcurrentHashMap<>();
 
   private final Map<String, List<Topic>> forums = new ConcurrentHashMap<>();
+
+  private final Map<String, Set<String>> connections = new TreeMap<>();
+
+  /** The remember-me tokens, each of a user. */
+  private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
   private final AtomicLong ids = new AtomicLong();
 
@@ -203,6 +214,11 @@ public class Platform {
         String groupId = "/spaces/" + key.substring(6);
         spaces.put(groupId, new Space(groupId, value[0], Arrays.asList(value[1].split("\\s+"))));
         Files.createDirectories(drives.resolve(groupId.substring(1)));
+      } else if (key.startsWith("connection.")) {
+        for (String other : value[0].split("\\s+")) {
+          connections.computeIfAbsent(key.substring(11), id -> new TreeSet<>()).add(other);
+          connections.computeIfAbsent(other, id -> new TreeSet<>()).add(key.substring(11));
+        }
       }
     }
   }
@@ -234,6 +250,44 @@ public class Platform {
 
   public User user(String id) {
     return id == null ? null : users.get(id);
+  }
+
+  /** The user who has that email, or null. */
+  public User userByEmail(String email) {
+    return users.values().stream().filter(user -> user.email.equalsIgnoreCase(email)).findFirst().orElse(null);
+  }
+
+  /** The users connected to the user, by id. */
+  public List<User> connections(String userId) {
+    return connections.getOrDefault(userId, new TreeSet<>()).stream().map(users::get).collect(Collectors.toList());
+  }
+
+  public boolean connected(String userId, String otherId) {
+    return connections.getOrDefault(userId, new TreeSet<>()).contains(otherId);
+  }
+
+  /** A new remember-me token of the user. */
+  public String rememberMe(String userId) {
+    String token = UUID.randomUUID().toString();
+    tokens.put(token, userId);
+    LOG.info("remember-me token created for " + userId);
+    return token;
+  }
+
+  /** Signs the user out: revokes the user's remember-me tokens and ends the session of the current request. */
+  public void logout(String userId) {
+    tokens.values().removeIf(userId::equals);
+    HttpServletRequest request = SignInFilter.CURRENT.get();
+    HttpSession session = request == null ? null : request.getSession(false);
+    if (session != null) {
+      session.invalidate();
+    }
+    LOG.info("remember-me tokens revoked and session ended for " + userId);
+  }
+
+  /** The user of a remember-me token, or null. */
+  String tokenUser(String token) {
+    return token == null ? null : tokens.get(token);
   }
 
   /** The user's spaces, by display name. */
@@ -328,9 +382,9 @@ public class Platform {
     return topic;
   }
 
-  /** Whether the secret signs the user in. */
+  /** Whether the secret, the password or a remember-me token, signs the user in. */
   boolean signIn(String userId, String secret) {
     User user = user(userId);
-    return user != null && user.password.equals(secret);
+    return user != null && (user.password.equals(secret) || userId.equals(tokenUser(secret)));
   }
 }

@@ -21,7 +21,9 @@ public class Pane {
 
   public static final String PANE = URL + "/embed/OutlookPortlet";
 
-  private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+  public final CookieManager cookies = new CookieManager();
+
+  private final HttpClient client = HttpClient.newBuilder().cookieHandler(cookies).build();
 
   /** A session signed in as the user, through the login page that the pane sends a visitor to. */
   public static Pane signIn(String user, String password) throws Exception {

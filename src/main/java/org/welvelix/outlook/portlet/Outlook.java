@@ -5,6 +5,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.file.FileAlreadyExistsException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +38,7 @@ import juzu.request.RequestContext;
 import org.welvelix.platform.Platform;
 import org.welvelix.platform.Platform.Node;
 import org.welvelix.platform.Platform.Space;
+import org.welvelix.platform.Platform.User;
 
 /**
  * The pane's controller: the menu, the forms and the jobs that they call.
@@ -118,6 +120,34 @@ public class Outlook {
   @Inject
   @Path("savedAttachment.gtmpl")
   org.welvelix.outlook.portlet.templates.savedAttachment savedAttachment;
+
+  @Inject
+  @Path("userInfoRead.gtmpl")
+  org.welvelix.outlook.portlet.templates.userInfoRead userInfoRead;
+
+  @Inject
+  @Path("userInfoCompose.gtmpl")
+  org.welvelix.outlook.portlet.templates.userInfoCompose userInfoCompose;
+
+  @Inject
+  @Path("userInfoRecipients.gtmpl")
+  org.welvelix.outlook.portlet.templates.userInfoRecipients userInfoRecipients;
+
+  @Inject
+  @Path("userInfoDetails.gtmpl")
+  org.welvelix.outlook.portlet.templates.userInfoDetails userInfoDetails;
+
+  @Inject
+  @Path("userInfoConnections.gtmpl")
+  org.welvelix.outlook.portlet.templates.userInfoConnections userInfoConnections;
+
+  @Inject
+  @Path("unifiedSearch.gtmpl")
+  org.welvelix.outlook.portlet.templates.unifiedSearch unifiedSearch;
+
+  @Inject
+  @Path("refresh.gtmpl")
+  org.welvelix.outlook.portlet.templates.refresh refresh;
 
   private final Platform platform = Platform.get();
 
@@ -441,41 +471,71 @@ public class Outlook {
 
   @Resource
   public Response searchForm(HttpContext httpContext) {
-    return Response.status(501);
+    String portal = httpContext.getScheme() + "://" + httpContext.getServerName() + ":" + httpContext.getServerPort()
+        + httpContext.getContextPath();
+    return unifiedSearch.with().searchLink(portal + "/search").ok();
   }
 
   @Resource
   public Response userInfoReadForm() {
-    return Response.status(501);
+    return userInfoRead.ok();
   }
 
   @Resource
   public Response userInfoComposeForm() {
-    return Response.status(501);
+    return userInfoCompose.ok();
   }
 
   @Resource
   public Response userInfoRecipients(String emails, RequestContext context) {
-    return Response.status(501);
+    List<User> recipients = new ArrayList<User>();
+    for (String email : (emails == null ? "" : emails).split(",")) {
+      User user = platform.userByEmail(email.trim());
+      if (user != null && !recipients.contains(user)) {
+        recipients.add(user);
+      }
+    }
+    return userInfoRecipients.with().recipients(recipients).ok();
   }
 
   @Resource
   public Response userInfoDetails(String user, RequestContext context) {
-    return Response.status(501);
+    User details = platform.user(user);
+    if (details == null) {
+      return fail(404, "No user " + user);
+    }
+    Map<String, Object> userDet = new LinkedHashMap<String, Object>();
+    userDet.put("id", details.id);
+    userDet.put("fullName", details.fullName);
+    userDet.put("email", details.email);
+    userDet.put("connected", platform.connected(currentUser(), details.id));
+    return userInfoDetails.with().userDet(userDet).ok();
   }
 
   @Resource
   public Response userInfoConnections(String presentUsers, RequestContext context) {
-    return Response.status(501);
+    List<String> present = Arrays.asList((presentUsers == null ? "" : presentUsers).split("\\s*,\\s*"));
+    List<User> connections = new ArrayList<User>();
+    for (User connection : platform.connections(currentUser())) {
+      if (!present.contains(connection.id)) {
+        connections.add(connection);
+      }
+    }
+    return userInfoConnections.with().connections(connections).ok();
   }
 
+  /** Signs the user in again from a cookie holding a new remember-me token, without the login page. */
   @Resource
   public Response rememberme(RequestContext context) {
-    return Response.status(501);
+    String token = platform.rememberMe(currentUser());
+    return Response.ok("")
+                   .withHeader("Set-Cookie", "rememberme=" + token + "; Path=" + context.getHttpContext().getContextPath()
+                       + "; Max-Age=2592000; HttpOnly");
   }
 
   @Resource
   public Response logout() {
-    return Response.status(501);
+    platform.logout(currentUser());
+    return refresh.ok();
   }
 }
