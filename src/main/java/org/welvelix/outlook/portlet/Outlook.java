@@ -49,6 +49,9 @@ public class Outlook {
   static final String[] MENU = { "home", "saveAttachment", "convertToStatus", "startDiscussion", "postStatus",
       "addAttachment", "search", "userInfo" };
 
+  /** Outlook's Office.js, which the pane loads unless the system property outlook.officejs names another. */
+  static final String OFFICE_JS = "https://appsforoffice.microsoft.com/lib/1/hosted/office.js";
+
   @Inject
   @Path("index.gtmpl")
   org.welvelix.outlook.portlet.templates.index index;
@@ -190,7 +193,7 @@ public class Outlook {
         messages.put(key.substring("Outlook.message.".length()), bundle.getString(key));
       }
     }
-    return index.with().menu(menu).messages(messages).ok();
+    return index.with().menu(menu).messages(messages).set("officeJs", System.getProperty("outlook.officejs", OFFICE_JS)).ok();
   }
 
   @View
