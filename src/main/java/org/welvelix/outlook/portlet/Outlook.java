@@ -178,10 +178,7 @@ public class Outlook {
   public Response index(String command, RequestContext resourceContext) {
     ResourceBundle bundle = resourceContext.getApplicationContext().resolveBundle(locale(resourceContext));
     List<MenuItem> menu = new ArrayList<MenuItem>();
-    boolean known = false;
-    for (String name : MENU) {
-      known |= name.equals(command);
-    }
+    boolean known = Arrays.asList(MENU).contains(command);
     for (String name : MENU) {
       boolean open = known ? name.equals(command) : name.equals("home");
       menu.add(new MenuItem(name, bundle.getString("Outlook.menu." + name), formUrl(name), open));
@@ -269,18 +266,20 @@ public class Outlook {
     return service;
   }
 
-  /** The absolute URL of a document: the request's scheme, host and port, and the document's path. */
+  /** The portal's absolute URL: the request's scheme, host and port, and the context path. */
+  private static String portal(HttpContext http) {
+    return http.getScheme() + "://" + http.getServerName() + ":" + http.getServerPort() + http.getContextPath();
+  }
+
+  /** The absolute URL of a document in the portal. */
   private static String documentUrl(HttpContext http, Node node) throws URISyntaxException {
-    String path = new URI(null, null, http.getContextPath() + "/documents" + node.getNodePath(), null).toASCIIString();
-    return http.getScheme() + "://" + http.getServerName() + ":" + http.getServerPort() + path;
+    return portal(http) + new URI(null, null, "/documents" + node.getNodePath(), null).toASCIIString();
   }
 
   private static Locale locale(RequestContext context) {
     Locale locale = context.getUserContext().getLocale();
     return locale != null ? locale : Locale.ENGLISH;
   }
-
-  // ---- handlers completed by the jobs that name them
 
   @Resource
   public Response userSpaces() {
@@ -474,9 +473,7 @@ public class Outlook {
 
   @Resource
   public Response searchForm(HttpContext httpContext) {
-    String portal = httpContext.getScheme() + "://" + httpContext.getServerName() + ":" + httpContext.getServerPort()
-        + httpContext.getContextPath();
-    return unifiedSearch.with().searchLink(portal + "/search").ok();
+    return unifiedSearch.with().searchLink(portal(httpContext) + "/search").ok();
   }
 
   @Resource
