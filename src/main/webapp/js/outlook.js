@@ -96,8 +96,10 @@
       }).then(function (text) { editor.querySelector('textarea').value = text; }).catch(fail);
     });
     root.querySelectorAll('.outlook-start-discussion').forEach(function (form) {
-      form.elements.namedItem('name').value = mail.subject || '';
-      bodyText().then(function (text) { form.elements.namedItem('text').value = text; }).catch(fail);
+      if (form.elements.namedItem('name')) {
+        form.elements.namedItem('name').value = mail.subject || '';
+        bodyText().then(function (text) { form.elements.namedItem('text').value = text; }).catch(fail);
+      }
     });
     root.querySelectorAll('.outlook-attachments').forEach(function (list) {
       mail.attachments.forEach(function (attachment) {

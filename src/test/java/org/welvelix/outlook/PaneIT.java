@@ -1,6 +1,7 @@
 package org.welvelix.outlook;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -36,9 +37,13 @@ public class PaneIT {
         "--user-data-dir=" + Files.createTempDirectory("chromium"));
     browser = new ChromeDriver(options);
     browser.manage().timeouts().implicitlyWait(Duration.ofSeconds(10));
+    signIn("mary", "mary123");
+  }
+
+  static void signIn(String user, String password) {
     browser.get(Pane.PANE);
-    browser.findElement(By.name("j_username")).sendKeys("mary");
-    browser.findElement(By.name("j_password")).sendKeys("mary123");
+    browser.findElement(By.name("j_username")).sendKeys(user);
+    browser.findElement(By.name("j_password")).sendKeys(password);
     browser.findElement(By.cssSelector("form.login button")).click();
     browser.findElement(By.cssSelector(".outlook-home"));
   }
@@ -104,6 +109,19 @@ public class PaneIT {
     until(() -> text(".outlook-converted-status").contains("Budget 2027"), "the activity");
     assertTrue(text(".outlook-activity-body").contains("Please review them before Friday."));
     assertTrue(text(".outlook-message-from").contains("john@welvelix.test"));
+  }
+
+  @Test
+  public void startDiscussionOfAUserInNoSpaceShowsNoError() throws Exception {
+    browser.manage().deleteAllCookies();
+    signIn("paul", "paul123");
+    try {
+      open("startDiscussion").findElement(By.cssSelector(".outlook-no-spaces"));
+      assertFalse(browser.findElement(By.cssSelector(".outlook-error")).isDisplayed(), text(".outlook-error-message"));
+    } finally {
+      browser.manage().deleteAllCookies();
+      signIn("mary", "mary123");
+    }
   }
 
   @Test
