@@ -332,9 +332,8 @@ public class Outlook {
     }
     List<Map<String, String>> files = new ArrayList<Map<String, String>>();
     List<String> names = new ArrayList<String>();
-    try {
-      EmailMessage message = EmailMessage.bind(exchange(ewsUrl, attachmentToken), new ItemId(messageId),
-                                               new PropertySet(ItemSchema.Attachments));
+    try (ExchangeService service = exchange(ewsUrl, attachmentToken)) {
+      EmailMessage message = EmailMessage.bind(service, new ItemId(messageId), new PropertySet(ItemSchema.Attachments));
       for (String id : (attachmentIds == null ? "" : attachmentIds).split(",")) {
         FileAttachment attachment = null;
         for (Attachment candidate : message.getAttachments()) {
@@ -369,10 +368,10 @@ public class Outlook {
 
   @Resource
   public Response getMessage(String ewsUrl, String userEmail, String userName, String messageId, String messageToken) {
-    try {
+    try (ExchangeService service = exchange(ewsUrl, messageToken)) {
       PropertySet body = new PropertySet(ItemSchema.Body);
       body.setRequestedBodyType(BodyType.Text);
-      EmailMessage message = EmailMessage.bind(exchange(ewsUrl, messageToken), new ItemId(messageId), body);
+      EmailMessage message = EmailMessage.bind(service, new ItemId(messageId), body);
       return Response.ok(message.getBody().toString()).withMimeType("text/plain");
     } catch (Exception e) {
       return fail(502, "Cannot get the message from Exchange: " + e.getMessage());
