@@ -2,6 +2,8 @@ package org.welvelix.platform;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import javax.servlet.annotation.HttpConstraint;
@@ -31,7 +33,7 @@ public class SearchServlet extends HttpServlet {
     if (!query.isEmpty()) {
       for (Platform.Drive drive : platform.drives(req.getRemoteUser())) {
         for (Platform.Node node : platform.search(platform.node(req.getRemoteUser(), drive.id, ""), query)) {
-          out.append("<li><a href=\"").append(req.getContextPath()).append("/documents").append(ExchangeServlet.escape(node.getNodePath()))
+          out.append("<li><a href=\"").append(req.getContextPath()).append("/documents").append(URLEncoder.encode(node.getNodePath(), StandardCharsets.UTF_8).replace("%2F", "/").replace("+", "%20"))
              .append("\">").append(ExchangeServlet.escape(node.name)).append("</a></li>");
         }
       }
