@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
@@ -60,8 +59,7 @@ public class DocumentsIT {
     HttpResponse<String> added = mary.call("addFolder", "groupId", "/spaces/engineering", "path", "Specifications", "name", name);
     assertEquals(200, added.statusCode(), added.body());
     assertTrue(added.body().contains(">" + name + "</a>"), added.body());
-    Path drives = Paths.get(System.getProperty("welvelix.drives", "target/drives"));
-    assertTrue(Files.isDirectory(drives.resolve("spaces/engineering/Specifications").resolve(name)));
+    assertTrue(Files.isDirectory(Pane.DRIVES.resolve("spaces/engineering/Specifications").resolve(name)));
     assertTrue(mary.call("folders", "groupId", "/spaces/engineering", "path", "Specifications").body().contains(name));
   }
 

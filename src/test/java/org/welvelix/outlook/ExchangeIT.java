@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,8 +20,6 @@ public class ExchangeIT {
 
   static final String EWS = Pane.URL + "/ews/Exchange.asmx";
 
-  static final Path DRIVES = Paths.get(System.getProperty("welvelix.drives", "target/drives"));
-
   @Test
   public void saveAttachmentStoresTheFilesAndPostsTheComment() throws Exception {
     Pane mary = Pane.signIn("mary", "mary123");
@@ -34,12 +31,12 @@ public class ExchangeIT {
     Matcher links = Pattern.compile("href=\"([^\"]+)\"[^>]*>([^<]+)</a>").matcher(saved.body());
     for (String name : new String[] { "Budget 2027.csv", "Chart.png" }) {
       byte[] attachment = Files.readAllBytes(Paths.get("stubs/mailbox/budget/attachments", name));
-      assertArrayEquals(attachment, Files.readAllBytes(DRIVES.resolve("spaces/marketing/Reports").resolve(name)), name);
+      assertArrayEquals(attachment, Files.readAllBytes(Pane.DRIVES.resolve("spaces/marketing/Reports").resolve(name)), name);
       assertTrue(links.find(), saved.body());
       assertEquals(name, links.group(2));
       assertArrayEquals(attachment, mary.download(links.group(1)), "the link gives the stored file");
     }
-    String log = new String(Files.readAllBytes(DRIVES.resolveSibling("platform.log")), StandardCharsets.UTF_8);
+    String log = new String(Files.readAllBytes(Pane.DRIVES.resolveSibling("platform.log")), StandardCharsets.UTF_8);
     assertTrue(log.contains("posted by mary to /spaces/marketing: " + comment + " | Budget 2027.csv, Chart.png"), log);
   }
 

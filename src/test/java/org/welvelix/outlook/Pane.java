@@ -11,6 +11,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /**
  * A browser session on the started webapp: signs in through the login page and calls the pane's jobs.
@@ -20,6 +22,9 @@ public class Pane {
   public static final String URL = System.getProperty("outlook.url", "http://localhost:8080/outlook");
 
   public static final String PANE = URL + "/embed/OutlookPortlet";
+
+  /** The folder of the started platform's document drives. */
+  public static final Path DRIVES = Paths.get(System.getProperty("welvelix.drives", "target/drives"));
 
   public final CookieManager cookies = new CookieManager();
 

@@ -94,7 +94,7 @@ public class PaneIT {
     assertTrue(text(".outlook-attachments").contains("Chart.png"));
     browser.findElement(By.cssSelector(".outlook-save-attachment button[type=submit]")).click();
     until(() -> text(".outlook-saved-attachment").contains("Budget 2027.csv"), "the saved files listed");
-    Path folder = Paths.get(System.getProperty("welvelix.drives", "target/drives"), "spaces/engineering/Specifications");
+    Path folder = Pane.DRIVES.resolve("spaces/engineering/Specifications");
     for (String name : new String[] { "Budget 2027.csv", "Chart.png" }) {
       assertArrayEquals(Files.readAllBytes(Paths.get("stubs/mailbox/budget/attachments", name)), Files.readAllBytes(folder.resolve(name)));
     }

@@ -8,7 +8,6 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
 
@@ -81,7 +80,7 @@ public class PeopleIT {
     assertTrue(form.contains("action=\"" + Pane.URL + "/search\""), form);
     String page = mary.get(Pane.URL + "/search?q=campaign").body();
     assertTrue(page.contains(">Campaign plan 2027.txt</a>"), page);
-    Files.write(Paths.get(System.getProperty("welvelix.drives", "target/drives"), "users/mary", "Plan #1.txt"), "plan".getBytes());
+    Files.write(Pane.DRIVES.resolve("users/mary/Plan #1.txt"), "plan".getBytes());
     String link = mary.get(Pane.URL + "/search?q=%231").body().replaceAll("(?s).*<a href=\"/outlook([^\"]*)\">Plan #1.txt</a>.*", "$1");
     assertEquals("plan", mary.get(Pane.URL + link).body(), "the search page's link opens the document");
     assertTrue(mary.get(Pane.URL + "/search?q=willi").body().contains("Mary Williams"));
