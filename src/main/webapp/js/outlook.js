@@ -116,10 +116,9 @@
     });
     root.querySelectorAll('.outlook-folders-place').forEach(function (folders) {
       var spaces = folders.closest('form').querySelector('.outlook-spaces');
-      load(folders, folders.dataset.foldersUrl, { groupId: spaces.value, path: '' });
-      spaces.addEventListener('change', function () {
-        load(folders, folders.dataset.foldersUrl, { groupId: spaces.value, path: '' });
-      });
+      var open = function () { load(folders, folders.dataset.foldersUrl, { groupId: spaces.value, path: '' }); };
+      open();
+      spaces.addEventListener('change', open);
     });
     root.querySelectorAll('.outlook-add-attachment').forEach(function (form) {
       var files = form.querySelector('.outlook-files-place');
