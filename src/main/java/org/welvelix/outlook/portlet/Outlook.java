@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
@@ -331,7 +332,6 @@ public class Outlook {
       return fail(404, "No folder " + path + " in " + groupId);
     }
     List<Map<String, String>> files = new ArrayList<Map<String, String>>();
-    List<String> names = new ArrayList<String>();
     try (ExchangeService service = exchange(ewsUrl, attachmentToken)) {
       EmailMessage message = EmailMessage.bind(service, new ItemId(messageId), new PropertySet(ItemSchema.Attachments));
       for (String id : (attachmentIds == null ? "" : attachmentIds).split(",")) {
@@ -350,13 +350,12 @@ public class Outlook {
         saved.put("name", file.name);
         saved.put("url", documentUrl(context.getHttpContext(), file));
         files.add(saved);
-        names.add(file.name);
       }
     } catch (Exception e) {
       return fail(502, "Cannot get the attachments from Exchange: " + e.getMessage());
     }
     if (comment != null && !comment.trim().isEmpty()) {
-      platform.post(groupId, currentUser(), comment.trim(), String.join(", ", names), new LinkedHashMap<String, String>());
+      platform.post(groupId, currentUser(), comment.trim(), files.stream().map(saved -> saved.get("name")).collect(Collectors.joining(", ")), new LinkedHashMap<String, String>());
     }
     return savedAttachment.with().files(files).ok();
   }
